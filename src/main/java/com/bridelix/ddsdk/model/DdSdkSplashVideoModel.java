@@ -1,5 +1,6 @@
 package com.bridelix.ddsdk.model;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.google.gson.Gson;
@@ -7,6 +8,7 @@ import com.google.gson.JsonSyntaxException;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
 import com.bridelix.ddsdk.activity.DdSdkSplashVideoAc;
 import com.bridelix.ddsdk.ad.DdSdkSplashVideoAd;
 import com.bridelix.ddsdk.base.DdSdkHelper;
@@ -14,6 +16,7 @@ import com.bridelix.ddsdk.bean.SplashVideoBean;
 import com.bridelix.ddsdk.csj.DdSdkCsjSplashVideoAd;
 import com.bridelix.ddsdk.gdt.DdSdkGdtSplashVideoAd;
 import com.bridelix.ddsdk.mtg.DdSdkMtgSplashVideoAd;
+import com.bridelix.ddsdk.net.NetRequest;
 import com.bridelix.ddsdk.util.CheckBeanUtil;
 import com.bridelix.ddsdk.util.CheckKeyUtil;
 import com.bridelix.ddsdk.util.ClientBeanUtil;
@@ -78,6 +81,27 @@ public class DdSdkSplashVideoModel {
     }
 
     public void post(boolean isSecondAd) {
+        request(NetRequest.splashVideo, ac, isSecondAd)//开屏视频接口
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(Response<String> response) {
+                        handle(response.body());
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        LogUtil.log("请求网络失败");
+                        DdSdkSplashVideoAd.callback.error("请求网络失败");
+                        ac.finish();
+                    }
+                });
+    }
+
+    /**
+     * 开屏广告请求，图片与视频共用
+     */
+    public static PostRequest<String> request(String url, Activity ac, boolean isSecondAd) {
         String currentTime = System.currentTimeMillis() + "";
         String clientInfo;
         if (isSecondAd) {
@@ -85,7 +109,7 @@ public class DdSdkSplashVideoModel {
         } else {
             clientInfo = ClientBeanUtil.getClientInfo(ac);
         }
-        OkGo.<String>post("http://api.example/android/4.1/OpenScreenVideo.php")//开屏视频接口
+        return OkGo.<String>post(url)
                 .params("UserID", DdSdkHelper.userId)
                 .params("AppID", DdSdkHelper.appId)
                 .params("ShowType", 1)
@@ -101,21 +125,7 @@ public class DdSdkSplashVideoModel {
                 .params("IsIphonex", 0)
                 .params("AppName", ToolsUtil.getAppName(ac))
                 .params("SDKVersion", DdSdkHelper.version)
-                .params("ClientInfo", clientInfo)
-                .execute(new StringCallback() {
-                    @Override
-                    public void onSuccess(Response<String> response) {
-                        handle(response.body());
-                    }
-
-                    @Override
-                    public void onError(Response<String> response) {
-                        super.onError(response);
-                        LogUtil.log("请求网络失败");
-                        DdSdkSplashVideoAd.callback.error("请求网络失败");
-                        ac.finish();
-                    }
-                });
+                .params("ClientInfo", clientInfo);
     }
 
     private void handle(String body) {

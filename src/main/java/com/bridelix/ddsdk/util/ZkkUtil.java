@@ -11,6 +11,7 @@ import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.bridelix.ddsdk.base.DdSdkHelper;
 import com.bridelix.ddsdk.bean.ZkkBean;
+import com.bridelix.ddsdk.net.NetRequest;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -123,7 +124,7 @@ public class ZkkUtil {
             LogUtil.log("启动次数: return");
             return;
         }
-        OkGo.<String>post("https://stats.example/count_open.php")
+        OkGo.<String>post(NetRequest.zkkCountOpen)
                 .params("p", getCountOpenP(countOpenName))
                 .execute(new StringCallback() {
 
@@ -202,7 +203,7 @@ public class ZkkUtil {
         if (!ToolsUtil.isHaveStoragePermission()) {
             return;
         }
-        OkGo.<String>post("https://stats.example/count_new.php")
+        OkGo.<String>post(NetRequest.zkkCountNew)
                 .params("p", getCountNewAndAliveP())
                 .execute(new StringCallback() {
 
@@ -216,7 +217,7 @@ public class ZkkUtil {
         if (!ToolsUtil.isHaveStoragePermission()) {
             return;
         }
-        OkGo.<String>post("https://stats.example/count_alive.php")
+        OkGo.<String>post(NetRequest.zkkCountAlive)
                 .params("p", getCountNewAndAliveP())
                 .execute(new StringCallback() {
 
@@ -326,7 +327,7 @@ public class ZkkUtil {
         bean.setCountStay(countStay);
         writeFileJson(file);
 
-        OkGo.<String>post("https://stats.example/count_stay.php")
+        OkGo.<String>post(NetRequest.zkkCountStay)
                 .params("p", getCountStayP(countStayName))
                 .execute(new StringCallback() {
 

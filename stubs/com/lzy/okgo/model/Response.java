@@ -1,0 +1,22 @@
+/*
+ * Stand-in for OkGo's response (see com.lzy.okgo.OkGo): the answer's body, or what made the call fail.
+ */
+package com.lzy.okgo.model;
+
+public class Response<T> {
+    private final T body;
+    private final Throwable exception;
+
+    public Response(T body, Throwable exception) {
+        this.body = body;
+        this.exception = exception;
+    }
+
+    public T body() {
+        return body;
+    }
+
+    public Throwable getException() {
+        return exception;
+    }
+}
