@@ -53,10 +53,6 @@ public class SdkStartTest extends SdkTest {
         shadowOf(sensorManager).addSensor(gyroscope);
         shadowOf(app).grantPermissions(STORAGE);
         DDSDK ddsdk = ddsdk();
-        ddsdk.setCsjAppId("c1");
-        ddsdk.setGdtAppId("g1");
-        ddsdk.setMtgAppId("m1");
-        ddsdk.setMtgAppKey("mk");
         ddsdk.setCustomRequestPermission(true);
         DdSdkHelper.init(ddsdk);
 

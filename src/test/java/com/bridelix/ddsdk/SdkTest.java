@@ -17,6 +17,7 @@ import com.lzy.okgo.OkGo;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Proxy;
 import java.net.InetAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -53,6 +54,8 @@ public abstract class SdkTest {
     protected static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     protected final Map<String, String> answers = new ConcurrentHashMap<>();
     protected final List<Map<String, String>> forms = new CopyOnWriteArrayList<>();
+    /** What the callbacks made by {@link #record} were called with, in order. */
+    protected final List<String> events = new CopyOnWriteArrayList<>();
     /** One external storage for the whole run: the SDK keeps its statistics paths in static fields. */
     protected static final File DDSDK_DIR = new File(System.getProperty("java.io.tmpdir"), "ddsdk-test-" + ProcessHandle.current().pid() + "/DDSDK");
     protected MockWebServer server;
@@ -110,6 +113,10 @@ public abstract class SdkTest {
         ddsdk.setAppKey("k1");
         ddsdk.setApp(app);
         ddsdk.setShowLog(true);
+        ddsdk.setCsjAppId("c1");
+        ddsdk.setGdtAppId("g1");
+        ddsdk.setMtgAppId("m1");
+        ddsdk.setMtgAppKey("mk");
         return ddsdk;
     }
 
@@ -122,6 +129,17 @@ public abstract class SdkTest {
         shadowOf(app).grantPermissions(STORAGE);
         ac.onRequestPermissionsResult(1, STORAGE, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         return ac;
+    }
+
+    /** A callback of this interface that records each call as "name" or "name arg" in {@link #events}. */
+    protected <T> T record(Class<T> type) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            if (method.getDeclaringClass() == Object.class) {
+                return method.invoke(events, args);
+            }
+            events.add(method.getName() + (args == null || !(args[0] instanceof String) ? "" : " " + args[0]));
+            return null;
+        }));
     }
 
     /** Runs the main looper until the condition holds (10 s at most). */

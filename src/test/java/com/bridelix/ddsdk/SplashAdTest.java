@@ -17,7 +17,6 @@ import com.bridelix.ddsdk.util.CheckKeyUtil;
 
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
 
 import org.junit.Before;
@@ -27,7 +26,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 public class SplashAdTest extends SdkTest {
     private static final String SPLASH = "/android/4.1/OpenScreenImg.php";
-    private final List<String> events = new CopyOnWriteArrayList<>();
     private Activity host;
     private FrameLayout fl;
 
@@ -41,23 +39,7 @@ public class SplashAdTest extends SdkTest {
 
     private DdSdkSplashAd show() {
         DdSdkSplashAd ad = new DdSdkSplashAd();
-        ad.show(fl, host, new DdSdkSplashAd.CountdownCallback() {
-            public void error(String msg) {
-                events.add("error " + msg);
-            }
-
-            public void show() {
-                events.add("show");
-            }
-
-            public void click() {
-                events.add("click");
-            }
-
-            public void finishCountdown() {
-                events.add("finishCountdown");
-            }
-        });
+        ad.show(fl, host, record(DdSdkSplashAd.CountdownCallback.class));
         return ad;
     }
 
