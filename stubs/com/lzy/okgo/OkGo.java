@@ -13,7 +13,6 @@ import okhttp3.OkHttpClient;
 public class OkGo {
     private static final OkGo instance = new OkGo();
 
-    private Application context;
     private OkHttpClient okHttpClient = new OkHttpClient();
 
     public static OkGo getInstance() {
@@ -24,8 +23,8 @@ public class OkGo {
         return new PostRequest<>(url);
     }
 
+    /** The stand-in keeps no app state: its calls need only the client. */
     public OkGo init(Application app) {
-        context = app;
         return this;
     }
 
