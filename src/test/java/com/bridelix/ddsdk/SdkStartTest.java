@@ -95,8 +95,24 @@ public class SdkStartTest extends SdkTest {
         write("{\"date\": 20200101, \"isPostAlive\": false, \"countOpen\": 30, \"countStay\": 0}");
         initGranted();
         assertTrue(read().contains("\"date\":\"" + TODAY + "\""));
-        assertTrue(read().contains("\"countOpen\":2"));
+        assertTrue(read().contains("\"countOpen\":1"));
         await(() -> forms.stream().filter(form -> form.get("path").equals("/count_alive.php")).count() == 2);
+    }
+
+    @Test
+    public void anEmptyOrBrokenStatisticsFileStartsOver() throws Exception {
+        File ag = new File(DDSDK_DIR, "a1statistics.dat");
+        write("");
+        Files.write(ag.toPath(), new byte[0]);
+        initGranted();
+        assertTrue(read().contains("\"date\": " + TODAY));
+        awaitForm("/count_new.php");
+        AGUtil.addPv(1, 2);
+        assertEquals("{\"1-2-PV\":1}", AGUtil.getAgValue());
+
+        Files.write(ag.toPath(), "{\"data\": [".getBytes(StandardCharsets.UTF_8));
+        AGUtil.init();
+        assertEquals("{}", AGUtil.getAgValue());
     }
 
     @Test

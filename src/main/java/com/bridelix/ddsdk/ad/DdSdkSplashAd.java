@@ -71,14 +71,15 @@ public class DdSdkSplashAd {
                         secondIsOnForeground = hasFocus;
                     });
         }
-        // Checks the flag every 500 ms. Once the flag is set, the task cancels itself so the ad is
-        // posted only once.
-        new Timer().schedule(new TimerTask() {
+        // Checks the flag every 500 ms. Once the flag is set, the timer cancels itself so the ad is
+        // posted only once and its thread ends.
+        Timer permissionTimer = new Timer();
+        permissionTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 //等待权限申请完成后再请求广告
                 if (DdSdkHelper.isPermissionFinish) {
-                    cancel();
+                    permissionTimer.cancel();
                     ac.runOnUiThread(()-> model.post(false)); //post广告
                 }
             }
@@ -175,12 +176,13 @@ public class DdSdkSplashAd {
      * foreground and the window has focus.
      */
     public void startNewActivityTimer() {
-        new Timer().schedule(new TimerTask() {
+        Timer newActivityTimer = new Timer();
+        newActivityTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 ac.runOnUiThread(() -> {
                     if (ToolsUtil.isAppOnForeground(ac) && secondIsOnForeground) {
-                        cancel();
+                        newActivityTimer.cancel();
                         callback.finishCountdown();
                     }
                 });

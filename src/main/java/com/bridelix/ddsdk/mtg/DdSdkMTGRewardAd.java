@@ -17,7 +17,7 @@ public class DdSdkMTGRewardAd {
     public void show(String placeMentId, String unitId, String statisticsUrl, String parameter, String iosUrl, String adsId, String isoPercent, Activity ac, DdSdkRewardModel.OtherAdCallback otherAdCallback) {
         //检测依赖
         try {
-            Class.forName("com.mintegral.msdk.out.MTGSplashHandler");
+            Class.forName("com.mintegral.msdk.out.MTGRewardVideoHandler");
         } catch (ClassNotFoundException e) {
             Toast.makeText(ac, "缺少 MTG 依赖", Toast.LENGTH_SHORT).show();
             otherAdCallback.adError();

@@ -18,7 +18,7 @@ public class DdSdkMtgFlowAd {
     public void show(String placeMentId, String unitId, String statisticsUrl, String parameter, String iosUrl, String adsId, String isoPercent, FrameLayout container, Activity ac, DdSdkFlowAd.FlowCallback callback, int type, FlowBean bean, DdSdkFlowAdModel.OtherAdCallback otherAdCallback) {
         //检测依赖
         try {
-            Class.forName("com.mintegral.msdk.out.MTGSplashHandler");
+            Class.forName("com.mintegral.msdk.out.MTGNativeAdvancedHandler");
         } catch (ClassNotFoundException e) {
             Toast.makeText(ac, "缺少 MTG 依赖", Toast.LENGTH_SHORT).show();
             otherAdCallback.adError();

@@ -20,7 +20,7 @@ public class DdSdkMtgFlowVideoAd {
     public void show(String placeMentId, String unitId, String statisticsUrl, String parameter, String iosUrl, String adsId, String isoPercent, Activity ac, DdSdkFlowVideoAd.FlowVideoCallback callback, FlowVideoBean bean, DdSdkFlowVideoModel.OtherAdCallback otherAdCallback) {
         //检测依赖
         try {
-            Class.forName("com.mintegral.msdk.out.MTGSplashHandler");
+            Class.forName("com.mintegral.msdk.out.MTGNativeAdvancedHandler");
         } catch (ClassNotFoundException e) {
             Toast.makeText(ac, "缺少 MTG 依赖", Toast.LENGTH_SHORT).show();
             otherAdCallback.adError();

@@ -21,7 +21,7 @@ public class DdSdkMtgInterAd {
     public void show(String placeMentId, String unitId, String statisticsUrl, String parameter, String iosUrl, String adsId, String isoPercent, Activity ac, DdSdkInterAd.Callback callback, DdSdkInterDialogModel.OtherInterCallback otherInterCallback) {
         //检测依赖
         try {
-            Class.forName("com.mintegral.msdk.out.MTGSplashHandler");
+            Class.forName("com.mintegral.msdk.out.MTGInterstitialHandler");
         } catch (ClassNotFoundException e) {
             Toast.makeText(ac, "缺少 MTG 依赖", Toast.LENGTH_SHORT).show();
             otherInterCallback.adError();

@@ -28,7 +28,7 @@ public class DdSdkMtgSplashVideoAd {
     public void show(String appId, String zoneId, String statisticsUrl, String statisticsParameters, String jumpUrl, String adsId, String qualityStr, String appType, final Activity activity, final DdSdkSplashVideoModel.OtherAdCallback otherAdCallback) {
         // 检查依赖
         try {
-            Class.forName("com.mintegral.msdk.out.MTGSplashHandler");
+            Class.forName("com.mintegral.msdk.interstitialvideo.out.MTGInterstitialVideoHandler");
         } catch (ClassNotFoundException e) {
             Toast.makeText(activity, "缺少 MTG 依赖", Toast.LENGTH_SHORT).show();
             otherAdCallback.adError();

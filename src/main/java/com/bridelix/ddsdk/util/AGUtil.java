@@ -3,6 +3,7 @@ package com.bridelix.ddsdk.util;
 import android.os.Environment;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.bridelix.ddsdk.base.DdSdkHelper;
 import com.bridelix.ddsdk.bean.AGBean;
 
@@ -59,9 +60,17 @@ public class AGUtil {
             // 检查文件，没有则创建
             file = new File(filePath);
             if (file.exists()) {
-                bean = new Gson().fromJson(getFileJson(), AGBean.class);
+                try {
+                    bean = new Gson().fromJson(getFileJson(), AGBean.class);
+                } catch (JsonSyntaxException e) {
+                    bean = null;
+                }
             } else {
                 createCountNewFile();
+            }
+            // 文件为空、损坏或创建失败时从空数据开始，下次写入时重写文件
+            if (bean == null) {
+                bean = new Gson().fromJson("{\"data\": []}", AGBean.class);
             }
         }
     }
@@ -142,6 +151,9 @@ public class AGUtil {
         if (!ToolsUtil.isHaveStoragePermission()) {
             return;
         }
+        if (bean == null) {
+            init();
+        }
         // 查看有没有，有则增加次数，没则添加对象
         for (int i = 0; i < bean.getData().size(); i++) {
             if (bean.getData().get(i).getAdvertTypeID() == advertTypeId && bean.getData().get(i).getGameTypeID() == gameTypeId) {
@@ -166,6 +178,9 @@ public class AGUtil {
     public static void addClick(int advertTypeId, int gameTypeId) {
         if (!ToolsUtil.isHaveStoragePermission()) {
             return;
+        }
+        if (bean == null) {
+            init();
         }
         // 查看有没有，有则增加次数，没则添加对象
         for (int i = 0; i < bean.getData().size(); i++) {

@@ -55,7 +55,13 @@ public class ZkkUtil {
             try {
                 bean = new Gson().fromJson(getFileJson(), ZkkBean.class);
             } catch (JsonSyntaxException e) {
-                createCountNewFile();
+                bean = null;
+            }
+            // 文件为空或损坏：删掉后按新文件重新初始化
+            if (bean == null) {
+                if (file.delete()) {
+                    init();
+                }
                 return;
             }
             @SuppressLint("SimpleDateFormat") String nowDate = new SimpleDateFormat("yyyyMMdd").format(System.currentTimeMillis());
@@ -72,6 +78,8 @@ public class ZkkUtil {
                 } catch (JsonSyntaxException e) {
                     createCountNewFile();
                 }
+                // 默认数据的 countOpen 为 1，今天的首次启动在下面才计入
+                bean.setCountOpen(0);
             }
             if (!bean.isIsPostAlive()) {
                 postCountAlive();
@@ -184,7 +192,7 @@ public class ZkkUtil {
         }
     }
 
-    private static void writeFileJson(File file) {
+    private static synchronized void writeFileJson(File file) {
         if (!ToolsUtil.isHaveStoragePermission()) {
             return;
         }
@@ -224,6 +232,13 @@ public class ZkkUtil {
                     @Override
                     public void onSuccess(Response<String> response) {
                         bean.setIsPostAlive(true);
+                        writeFileJson(file);
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        // 默认数据已写入 isPostAlive true，上报失败时改回 false，下次启动重报
+                        bean.setIsPostAlive(false);
                         writeFileJson(file);
                     }
                 });
