@@ -121,7 +121,7 @@ public class AGUtil {
             return "";
         }
         StringBuilder result = new StringBuilder();
-        File statisticsFile = new File(AGUtil.filePath);
+        File statisticsFile = new File(filePath);
         if (statisticsFile.isDirectory()) {
             LogUtil.log("错误: 统计文件是目录");
         } else {
@@ -210,22 +210,21 @@ public class AGUtil {
             return "";
         }
         StringBuilder ag = new StringBuilder();
-        if (AGUtil.bean == null) {
-            AGUtil.init();
+        if (bean == null) {
+            init();
         }
         ag.append("{");
         // 组合存活率
-        for (int i = 0; i < AGUtil.bean.getData().size(); i++) {
-            if (AGUtil.bean.getData().get(i).getPvCount() > 0) {
-                ag.append("\"").append(AGUtil.bean.getData().get(i).getAdvertTypeID()).append("-").append(AGUtil.bean.getData().get(i).getGameTypeID()).append("-PV\":").append(AGUtil.bean.getData().get(i).getPvCount()).append(",");
+        for (int i = 0; i < bean.getData().size(); i++) {
+            if (bean.getData().get(i).getPvCount() > 0) {
+                ag.append("\"").append(bean.getData().get(i).getAdvertTypeID()).append("-").append(bean.getData().get(i).getGameTypeID()).append("-PV\":").append(bean.getData().get(i).getPvCount()).append(",");
             }
-            if (AGUtil.bean.getData().get(i).getClickCount() > 0) {
-                ag.append("\"").append(AGUtil.bean.getData().get(i).getAdvertTypeID()).append("-").append(AGUtil.bean.getData().get(i).getGameTypeID()).append("-Click\":").append(AGUtil.bean.getData().get(i).getClickCount()).append(",");
+            if (bean.getData().get(i).getClickCount() > 0) {
+                ag.append("\"").append(bean.getData().get(i).getAdvertTypeID()).append("-").append(bean.getData().get(i).getGameTypeID()).append("-Click\":").append(bean.getData().get(i).getClickCount()).append(",");
             }
         }
         ag.append("}");
-        String agStr = ag.toString().replace(",}", "}");
-        return agStr;
+        return ag.toString().replace(",}", "}");
     }
 
 }
