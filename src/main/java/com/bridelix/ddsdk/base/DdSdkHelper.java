@@ -170,8 +170,8 @@ public class DdSdkHelper {
 
                 // Angular speed magnitude. For x=0.06, y=0.08, z=0 it is 0.1, which does not pass
                 // the strict > 0.1 check, so the earlier values are kept.
-                float math = (float) Math.sqrt(x*x+y*y+z*z);
-                if (math>0.1){
+                float angularSpeed = (float) Math.sqrt(x*x+y*y+z*z);
+                if (angularSpeed>0.1){
                     DdSdkHelper.x = x + "";
                     DdSdkHelper.y = y + "";
                     DdSdkHelper.z = z + "";

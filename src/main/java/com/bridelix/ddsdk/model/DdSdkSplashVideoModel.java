@@ -31,8 +31,6 @@ import org.song.videoplayer.media.AndroidMedia;
  * 开屏视频逻辑层
  */
 public class DdSdkSplashVideoModel {
-    private static final String TAG = "DdSdkLog";
-
     public interface OtherAdCallback {
         void adError();
     }
@@ -167,17 +165,13 @@ public class DdSdkSplashVideoModel {
             gameTypeID = bean.getData().getGameTypeID();
             PackageName = bean.getData().getPackageName();
             feedbackBut = bean.getData().getFeedbackBut();
-            feedbackUrl = bean.getData().getFeedbackUrl();
 
             if (1 == bean.getData().getIsCSJ()) {
-                DdSdkCsjSplashVideoAd show = new DdSdkCsjSplashVideoAd();
-                show.show(bean.getData().getCSJAdsTypeID(), bean.getData().getStatisticsUrl(), bean.getData().getParameter(), bean.getData().getIsoUrl(), bean.getData().getAdsId(), bean.getData().getIsoPercent(), "25", ac, () -> post(true));
+                new DdSdkCsjSplashVideoAd().show(bean.getData().getCSJAdsTypeID(), bean.getData().getStatisticsUrl(), bean.getData().getParameter(), bean.getData().getIsoUrl(), bean.getData().getAdsId(), bean.getData().getIsoPercent(), "25", ac, () -> post(true));
             } else if (1 == bean.getData().getIsGDT()) {
-                DdSdkGdtSplashVideoAd show = new DdSdkGdtSplashVideoAd();
-                show.show(bean.getData().getGDTAdsTypeID(), bean.getData().getStatisticsUrl(), bean.getData().getParameter(), bean.getData().getIsoUrl(), bean.getData().getAdsId(), bean.getData().getIsoPercent(), "25", ac, () -> post(true));
+                new DdSdkGdtSplashVideoAd().show(bean.getData().getGDTAdsTypeID(), bean.getData().getStatisticsUrl(), bean.getData().getParameter(), bean.getData().getIsoUrl(), bean.getData().getAdsId(), bean.getData().getIsoPercent(), "25", ac, () -> post(true));
             } else if (1 == bean.getData().getIsMTG()) {
-                DdSdkMtgSplashVideoAd show = new DdSdkMtgSplashVideoAd();
-                show.show(bean.getData().getMTGAdsTypeID(),bean.getData().getMTGUnitID(), bean.getData().getStatisticsUrl(), bean.getData().getParameter(), bean.getData().getIsoUrl(), bean.getData().getAdsId(), bean.getData().getIsoPercent(), "25", ac, () -> post(true));
+                new DdSdkMtgSplashVideoAd().show(bean.getData().getMTGAdsTypeID(),bean.getData().getMTGUnitID(), bean.getData().getStatisticsUrl(), bean.getData().getParameter(), bean.getData().getIsoUrl(), bean.getData().getAdsId(), bean.getData().getIsoPercent(), "25", ac, () -> post(true));
             } else {
                 ImageUtil.load(ac.iv, bean.getData().getImgUrl(), null);
                 ImageUtil.load(ac.iv2, bean.getData().getImgUrl(), null);

@@ -19,10 +19,10 @@ public class DesUtil {
      * @param message 明文
      * @return 返回密文
      */
-    public static String encrypt(String message, String uuid) {
+    public static String encrypt(String message, String key) {
         try {
             //生成秘钥
-            DESKeySpec desKey = new DESKeySpec(uuid.getBytes());
+            DESKeySpec desKey = new DESKeySpec(key.getBytes());
             //获得算法秘钥
             SecretKey secretKey = SecretKeyFactory.getInstance("DES").generateSecret(desKey);
             //获得加密器
@@ -44,16 +44,16 @@ public class DesUtil {
      * @param message 密文
      * @return 明文
      */
-    public static String decrypt(String message, String uuid) {
+    public static String decrypt(String message, String key) {
         byte[] bytesrc = decodeBase64(message);
         try {
             //获得解密器
             Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
-            DESKeySpec desKey = new DESKeySpec(uuid.getBytes("UTF-8"));
+            DESKeySpec desKey = new DESKeySpec(key.getBytes("UTF-8"));
             SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
             SecretKey securekey = keyFactory.generateSecret(desKey);
             //使用解密模式和秘钥
-            cipher.init(Cipher.DECRYPT_MODE, securekey, new IvParameterSpec(uuid.getBytes("UTF-8")));
+            cipher.init(Cipher.DECRYPT_MODE, securekey, new IvParameterSpec(key.getBytes("UTF-8")));
             //执行解密的方法
             byte[] retByte = cipher.doFinal(bytesrc);
             //返回字符串的解密
