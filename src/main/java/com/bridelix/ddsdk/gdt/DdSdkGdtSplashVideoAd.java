@@ -1,7 +1,6 @@
 package com.bridelix.ddsdk.gdt;
 
 import android.app.Activity;
-import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.qq.e.ads.splash.SplashAD;
@@ -86,6 +85,6 @@ public class DdSdkGdtSplashVideoAd {
                 LogUtil.log("GDT SplashAD onADLoaded.");
             }
         }, 5000);
-        splashAD.fetchAndShowIn((ViewGroup) ac.findViewById(android.R.id.content));
+        splashAD.fetchAndShowIn(ac.findViewById(android.R.id.content));
     }
 }

@@ -89,8 +89,7 @@ public class DdSdkSplashAdModel {
         gameTypeID = data.getGameTypeID();
 
         if (1 == data.getIsMTG()) {
-            DdSdkMtgSplashAd show = new DdSdkMtgSplashAd();
-            show.show(data.getMTGAdsTypeID(), data.getMTGUnitID(), statisticsUrl, parameter, iosUrl, adsId, isoPercent, ad.fl, ad.ac, ad.callback, () -> post(true));
+            new DdSdkMtgSplashAd().show(data.getMTGAdsTypeID(), data.getMTGUnitID(), statisticsUrl, parameter, iosUrl, adsId, isoPercent, ad.fl, ad.ac, ad.callback, () -> post(true));
             return;
         }
         ImageUtil.load(ad.iv, data.getImgUrl(), null);
